@@ -1,8 +1,8 @@
 package com.renterix.xdkd;
 
-import android.app.Application;
+import com.renterix.xdkd.base.SampleApplication;
 
-public class AppApplication extends Application {
+public class AppApplication extends SampleApplication {
     @Override public void onCreate() {
         super.onCreate();
 

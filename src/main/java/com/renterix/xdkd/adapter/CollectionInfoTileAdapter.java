@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import com.renterix.xdkd.R;
 import com.renterix.xdkd.bean.CollectionInfoBean;
 import com.renterix.xdkd.fragment.DialogSimpleFragment;
 import com.renterix.xdkd.fragment.NoneFragment;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  *  我的书籍列表
  */
 
-public class CollectionInfoTileAdapter extends SwipeMenuAdapter<CollectionInfoBaseViewHolder> implements CollectionInfoTileViewHolder.CollectionInfoTileTouchListener {
+public class CollectionInfoTileAdapter extends RecyclerView.Adapter<CollectionInfoBaseViewHolder> implements CollectionInfoTileViewHolder.CollectionInfoTileTouchListener {
     /**
      * The rows shown always come from this list. getItems hands it out directly, so outside
      * changes need a notify call.
@@ -35,12 +35,15 @@ public class CollectionInfoTileAdapter extends SwipeMenuAdapter<CollectionInfoBa
     }
 
     @Override
+    public CollectionInfoBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCompatCreateViewHolder(onCreateContentView(parent, viewType), viewType);
+    }
+
     public View onCreateContentView(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.collection_tile_item, parent, false);
         return view;
     }
 
-    @Override
     public CollectionInfoBaseViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         // The adapter passes itself as long-press listener so the delete dialog is raised from
         // here.

@@ -23,11 +23,11 @@ import com.renterix.xdkd.adapter.CollectionInfoListAdapter;
 import com.renterix.xdkd.bean.CollectionInfoBean;
 import com.renterix.xdkd.module.collection_info.CollectionListAction;
 import com.renterix.xdkd.net.NovaLoader;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class ListFragment extends Fragment {
             // MATCH_PARENT 自适应高度，保持和Item一样高
 
             SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                    .setBackgroundDrawable(R.drawable.selector_red)
+                    .setBackground(R.drawable.selector_red)
                     .setText("删除")
                     .setTextColor(Color.WHITE)
                     .setWidth(width)
@@ -84,16 +84,15 @@ public class ListFragment extends Fragment {
     /**
      * RecyclerView侧滑菜单项点击监听
      */
-    private OnSwipeMenuItemClickListener mMenuItemClickListener = new OnSwipeMenuItemClickListener() {
+    private SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         /**
-         * @param closeable       用于关闭菜单。
-         * @param adapterPosition Item的position.
-         * @param menuPosition    Menu在右边的position.
-         * @param direction       菜单所在的方向。
+         * @param menuBridge 用于关闭菜单，并给出Item的position和Menu在右边的position。
          */
         @Override
-        public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
-            closeable.smoothCloseMenu();// 关闭被点击的菜单。
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            menuBridge.closeMenu();// 关闭被点击的菜单。
+            int adapterPosition = menuBridge.getAdapterPosition();
+            int menuPosition = menuBridge.getPosition();
 
             // Position 0 is the delete button, the only item the menu creator adds.
             if (menuPosition == 0) {

@@ -1,0 +1,35 @@
+package com.renterix.xdkd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import bookapi.BookApiServer;
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Shared by the tests: the book API stand-in, and waiting for work done off the main thread. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in on a free port and points the app at it. */
+    public static BookApiServer startBookApi() throws Exception {
+        BookApiServer server = BookApiServer.start(0, new File("stubs/bookapi/books.json"));
+        System.setProperty("xdkd.api.host", server.url());
+        return server;
+    }
+
+    /** Runs the main looper, its clock 50 ms a step, until the condition holds; fails after 100 steps. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not reached");
+    }
+}
