@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 import bookapi.BookApiServer;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.renterix.xdkd.activity.CollectionCount;
 import com.renterix.xdkd.activity.CollectionDetailInfoActivity;
 import com.renterix.xdkd.activity.MyCollection;
@@ -105,14 +106,14 @@ public class MyCollectionTest {
         start("1001", "1002", "1003");
         RecyclerView list = list(R.id.collection_list);
         assertTrue(shown() instanceof ListFragment);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("旧书名1001", text(list, 0, R.id.collection_list_title));
-
         TestSupport.waitUntil(() -> "山间小路".equals(text(list, 0, R.id.collection_list_title)));
         assertEquals("作者: Mara Holt", text(list, 1, R.id.collection_list_author));
         assertEquals("海上的灯塔", AppProfile.getDatabaseHelper().queryAllBean().get(1).getTitle());
 
         for (int left = 2; left >= 0; left--) {
+            ((SwipeMenuRecyclerView) list).smoothOpenRightMenu(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            list.findViewHolderForAdapterPosition(0).itemView.computeScroll();
             View menu = list.findViewHolderForAdapterPosition(0).itemView
                     .findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right);
             assertEquals("删除", ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) menu)
@@ -125,23 +126,33 @@ public class MyCollectionTest {
     }
 
     @Test
-    public void rowOpensDetailAndPullToRefreshReloads() throws Exception {
+    public void offlineRowsComeFromTheDatabaseAndPullToRefreshReloads() throws Exception {
+        server.stop();
         start("1001");
         RecyclerView list = list(R.id.collection_list);
-        TestSupport.waitUntil(() -> "山间小路".equals(text(list, 0, R.id.collection_list_title)));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("旧书名1001", text(list, 0, R.id.collection_list_title));
+        assertEquals("作者: 旧作者1001", text(list, 0, R.id.collection_list_author));
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content)).getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollectionDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", ((CollectionInfoBean) detail.getSerializableExtra("bean")).getId());
 
+        server = TestSupport.startBookApi();
         AppProfile.getDatabaseHelper().insertId("1003");
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) shown().getView().findViewById(R.id.collection_list_swipe_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        TestSupport.waitUntil(() -> "算法入门笔记".equals(text(list, 1, R.id.collection_list_title)));
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2
+                && "算法入门笔记".equals(text(list, 1, R.id.collection_list_title)));
+        assertEquals("山间小路", text(list, 0, R.id.collection_list_title));
     }
 
     @Test

@@ -45,7 +45,9 @@ public class DialogSimpleFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.dialog_simple, container, false);
+        // Inflated with the activity's own inflater, so the view the listener gets has the
+        // activity as its context.
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_simple, container, false);
         TextView title = (TextView) view.findViewById(R.id.dialog_simple_title);
         title.setText(mTitle);
         title.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
