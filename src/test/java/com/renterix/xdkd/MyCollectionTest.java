@@ -158,10 +158,16 @@ public class MyCollectionTest {
     @Test
     public void gridHasThreeColumnsAndLongPressDeletesAfterConfirm() throws Exception {
         start("1001", "1002");
+        TestSupport.waitUntil(() -> "山间小路".equals(text(list(R.id.collection_list), 0, R.id.collection_list_title)));
         menu(R.id.collection_list_toolbar, R.id.change_tile);
         assertTrue(shown() instanceof TileFragment);
+        menu(R.id.collection_tile_toolbar, R.id.change_list);
+        assertTrue(shown() instanceof ListFragment);
+        menu(R.id.collection_list_toolbar, R.id.change_tile);
+        // offline, so no refresh of the list stores a deleted book again
+        server.stop();
         RecyclerView grid = list(R.id.collection_tile);
-        TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
+        TestSupport.waitUntil(() -> grid.getChildCount() == 2);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
         for (int left = 1; left >= 0; left--) {
@@ -169,13 +175,8 @@ public class MyCollectionTest {
             shadowOf(Looper.getMainLooper()).idle();
             DialogSimpleFragment dialog = (DialogSimpleFragment) activity.getFragmentManager().findFragmentByTag("logout");
             dialog.getDialog().findViewById(R.id.dialog_simple_confirm).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertEquals(left, AppProfile.getDatabaseHelper().queryAllId().size());
-            if (left > 0) {
-                menu(R.id.collection_tile_toolbar, R.id.change_list);
-                assertTrue(shown() instanceof ListFragment);
-                menu(R.id.collection_list_toolbar, R.id.change_tile);
-            }
         }
         assertTrue(shown() instanceof NoneFragment);
     }

@@ -247,7 +247,7 @@ public class CollectionDetailInfoActivity extends BaseActivity implements View.O
             mPages.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(mBean.getIsbn13())) {
+        if (!TextUtils.isEmpty(bean.getIsbn13())) {
             mIsbn13.setVisibility(View.VISIBLE);
             mIsbn13.setText("ISBN: " + bean.getIsbn13());
         } else {
@@ -300,6 +300,8 @@ public class CollectionDetailInfoActivity extends BaseActivity implements View.O
         }
 
         @Override public void onComplete(CollectionInfoBean data) {
+            // The full record is the one collecting stores from now on.
+            mBean = data;
             fillData(data);
         }
 

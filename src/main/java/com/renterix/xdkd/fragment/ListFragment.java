@@ -101,7 +101,7 @@ public class ListFragment extends Fragment {
                 // first reuses an existing one instead of adding a second copy to the container.
                 if (mAdapter.getItemCount() == 0) {
                     Fragment fragment = getFragmentManager().findFragmentByTag("NoneFragment");
-                    Fragment currentFragment = getFragmentManager().findFragmentById(R.id.my_collection_fragment);
+                    Fragment currentFragment = ListFragment.this;
                     if (fragment == null) {
                         fragment = new NoneFragment();
                         getFragmentManager().beginTransaction()
@@ -155,7 +155,7 @@ public class ListFragment extends Fragment {
                 switch (item.getItemId()) {
                     case R.id.change_tile:
                         Fragment fragment = getFragmentManager().findFragmentByTag("TileFragment");
-                        Fragment currentFragment = getFragmentManager().findFragmentById(R.id.my_collection_fragment);
+                        Fragment currentFragment = ListFragment.this;
                         if (fragment == null) {
                             fragment = new TileFragment();
                             getFragmentManager().beginTransaction()

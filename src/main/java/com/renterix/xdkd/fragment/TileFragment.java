@@ -88,7 +88,7 @@ public class TileFragment extends Fragment {
                         // Reuses the list fragment added under this tag; the first switch creates
                         // it.
                         Fragment fragment = getFragmentManager().findFragmentByTag("ListFragment");
-                        Fragment currentFragment = getFragmentManager().findFragmentById(R.id.my_collection_fragment);
+                        Fragment currentFragment = TileFragment.this;
                         if (fragment == null) {
                             fragment = new ListFragment();
                             getFragmentManager().beginTransaction()
