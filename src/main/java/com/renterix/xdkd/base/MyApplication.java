@@ -27,6 +27,8 @@ import com.renterix.xdkd.widget.BackgroundAppManager;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.a.AdSdk;
 import org.a.AppConfig;
@@ -73,6 +75,16 @@ public final class MyApplication extends DefaultApplicationLike {
     private static int isNeedEnterPushWeb;
 
     private BackgroundAppManager backgroundAppManager;
+
+    /**
+     * 分享配置；本应用不拉取，初始为空
+     */
+    private final ServerConfig config = new ServerConfig();
+    private final ShareConfig shareConfig = new ShareConfig();
+    /**
+     * 后台任务线程（下载图片等）
+     */
+    private final ExecutorService otherThread = Executors.newCachedThreadPool();
 
     /**
      * SampleApplication names this class by a string, so moving or renaming it also means changing
@@ -205,6 +217,45 @@ public final class MyApplication extends DefaultApplicationLike {
                 Log.i("jiguang", "测试 [jPushUdid = " + jPushUdid + "] , [jPushTags = " + jPushTags + "]");
             }
         }, 200);
+    }
+
+    /**
+     * 全局的 Application 上下文，onCreate 之前为 null
+     */
+    @Nullable
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * 当前的 MyApplication，onCreate 之前为 null
+     */
+    @Nullable
+    public static MyApplication getSingleton() {
+        return myApplication;
+    }
+
+    /**
+     * 在后台线程执行任务
+     */
+    public final void runOnOtherThread(@NotNull Runnable task) {
+        Checks.checkParam(task, "task");
+        otherThread.execute(task);
+    }
+
+    @NotNull
+    public final ServerConfig getConfig() {
+        return config;
+    }
+
+    @NotNull
+    public final ShareConfig getShareConfig() {
+        return shareConfig;
+    }
+
+    @NotNull
+    public final Context getApplicationContext() {
+        return getApplication().getApplicationContext();
     }
 
     /**

@@ -1,0 +1,19 @@
+package com.renterix.xdkd.base;
+
+/**
+ * 分享域名配置。本应用不拉取，初始为空，由调用方设置；为空时只用分享面板。
+ */
+public class ShareConfig {
+    /**
+     * 分享链接使用的域名
+     */
+    private String shareDomain;
+
+    public String getShareDomain() {
+        return shareDomain;
+    }
+
+    public void setShareDomain(String shareDomain) {
+        this.shareDomain = shareDomain;
+    }
+}

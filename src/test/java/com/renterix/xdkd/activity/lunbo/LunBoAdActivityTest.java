@@ -1,0 +1,304 @@
+package com.renterix.xdkd.activity.lunbo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.renterix.xdkd.R;
+import com.renterix.xdkd.TestSupport;
+import com.renterix.xdkd.activity.web.OpenWebActivity;
+import com.renterix.xdkd.base.MyApplication;
+import com.renterix.xdkd.d.UserUtils;
+import com.renterix.xdkd.net.AppUrl;
+import com.renterix.xdkd.share.ShareActivity;
+import com.renterix.xdkd.utils.PathConfig;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.google.common.util.concurrent.Uninterruptibles;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The ad page: web view, refresh, image saving and every method of the JavaScript bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class LunBoAdActivityTest {
+    private static final String WX = "com.tencent.mm.ui.tools.";
+    private final byte[] image = filled(3000);
+    private final byte[] apk = filled(256 * 1024);
+    private final CountDownLatch apkSecondHalf = new CountDownLatch(1);
+    private final ExecutorService serverThreads = Executors.newCachedThreadPool();
+    private HttpServer server;
+    private String base;
+    private LunBoAdActivity activity;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".apk") ? apk : image;
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                int half = body.length / 2;
+                out.write(body, 0, half);
+                out.flush();
+                if (body == apk) {   // the second half waits until the test has seen the progress
+                    Uninterruptibles.awaitUninterruptibly(apkSecondHalf, 10, TimeUnit.SECONDS);
+                }
+                out.write(body, half, body.length - half);
+            }
+        });
+        server.setExecutor(serverThreads);
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+        serverThreads.shutdownNow();
+    }
+
+    @Test
+    public void adPageAndJavaScriptBridge() throws Exception {
+        UserUtils.setOpenId("oid-42");
+        install("com.tencent.mm", "com.taobao.taobao");
+        String adUrl = base + "/ad.html";
+        String img = base + "/pic.png", link = base + "/a1", wxUrl = base + "/wx";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LunBoAdActivity.class)
+                .putExtra("adUrl", adUrl).putExtra("adTitle", "广告");
+        activity = Robolectric.buildActivity(LunBoAdActivity.class, start).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.web_lunbo_layout);
+        ShadowWebView shadowWeb = shadowOf(web);
+
+        // the page with the openid cookie, its title in the bar, back through the web history
+        assertEquals(adUrl, shadowWeb.getLastLoadedUrl());
+        assertEquals("xz_df_appkey=oid-42!android!1.0", CookieManager.getInstance().getCookie(AppUrl.DOMAN));
+        shadowWeb.getWebChromeClient().onReceivedTitle(web, "活动页");
+        assertEquals("活动页", ((TextView) activity.findViewById(R.id.tv_tool_bar_title)).getText().toString());
+        shadowWeb.setCanGoBack(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.findViewById(R.id.image_tool_bar_menu1).performClick();
+        assertEquals(2, shadowWeb.getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+
+        // pulling down reloads the ad page; the finished page ends the refresh
+        web.loadUrl(base + "/other.html");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.srl_lunbo_refresh_layout);
+        pull(refresh, web);
+        assertEquals(adUrl, shadowWeb.getLastLoadedUrl());
+        assertTrue(refresh.isRefreshing());
+        shadowWeb.getWebViewClient().onPageFinished(web, adUrl);
+        assertFalse(refresh.isRefreshing());
+
+        // long press on an image: "保存图片" downloads it
+        shadowWeb.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, img));
+        shadowWeb.getOnLongClickListener().onLongClick(web);
+        pick("保存图片");
+        TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功!"));
+        assertArrayEquals(image, Files.readAllBytes(new File(PathConfig.ROOT_PATH + "ShareImage/abcd.jpg").toPath()));
+
+        Object js = shadowWeb.getJavascriptInterface("mobile");
+        // share board (no share config): WeChat gets title and link; QQ is not installed
+        call(js, "share", "T", "X", img, link);
+        pick("微信");
+        Intent wx = next();
+        assertEquals(WX + "ShareImgUI", wx.getComponent().getClassName());
+        assertEquals("T" + link, wx.getStringExtra(Intent.EXTRA_TEXT));
+        call(js, "share", "T", "X", img, link);
+        pick("QQ");
+        assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());
+
+        // share codes: 1 = the link in a browser, 3 = ShareActivity, 2 = QQ board shared straight to QQ
+        MyApplication app = MyApplication.getSingleton();
+        app.getShareConfig().setShareDomain("share.test");
+        app.getConfig().setShareCode("1");
+        call(js, "share", "T", "X", img, link, "1");
+        assertEquals(Uri.parse(link), next().getData());
+        app.getConfig().setShareCode("3");
+        call(js, "share", "T", "X", img, link, wxUrl, "1");
+        Intent shareScreen = next();
+        assertEquals(ShareActivity.class.getName(), shareScreen.getComponent().getClassName());
+        assertEquals(wxUrl, shareScreen.getStringExtra("wxurl"));
+        app.getConfig().setShareCode("2");
+        install("com.tencent.mobileqq");
+        call(js, "share", "T", "X", img, link);
+        pick("QQ");
+        Intent qq = next();
+        assertEquals("com.tencent.mobileqq", qq.getPackage());
+        assertEquals("T\nX\n" + link, qq.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(activity).receiveResult(qq, Activity.RESULT_OK, null);
+        assertEquals("分享成功啦", ShadowToast.getTextOfLatestToast());
+
+        // image shares: the image is downloaded and handed to WeChat
+        call(js, "shareImage", "T", "X", img, link, wxUrl, "1");
+        pick("微信");
+        assertImageTo(WX + "ShareToTimeLineUI", waitForStarted());
+        call(js, "shareImageWx", img);
+        assertImageTo(WX + "ShareImgUI", waitForStarted());
+        call(js, "shareImageWXOrWEIXIN_CIRCLE", "T", "X", img, link, wxUrl, "1", "circle");
+        assertImageTo(WX + "ShareToTimeLineUI", waitForStarted());
+
+        // open 1 = in-app web page, 2 = APK download with a progress notification, then install
+        call(js, "open", link, "1");
+        Intent page = next();
+        assertEquals(OpenWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(link, page.getStringExtra("url"));
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        call(js, "open", base + "/app.apk", "2");
+        TestSupport.waitUntil(() -> {
+            Notification n = shadowOf(nm).getNotification(2);
+            return n != null && n.extras.getInt(Notification.EXTRA_PROGRESS) == 50;
+        });
+        assertEquals(100, shadowOf(nm).getNotification(2).extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+        apkSecondHalf.countDown();
+        Intent install = waitForStarted();
+        assertEquals("下载成功!", shadowOf(nm).getNotification(2).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, read(install.getData()));
+
+        // browser, Taobao by code (copied, app opened) and by link, forward
+        call(js, "toOpenBrowser", link);
+        assertEquals(Uri.parse(link), next().getData());
+        call(js, "toOpenTaoBaoApp", "￥AbC123￥");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("￥AbC123￥", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("com.taobao.taobao", next().getComponent().getPackageName());
+        call(js, "toOpenTaoBaoApp", "https://item.taobao.test/1");
+        Intent detail = next();
+        assertEquals("com.taobao.tao.detail.activity.DetailActivity", detail.getComponent().getClassName());
+        assertEquals("https://item.taobao.test/1", detail.getDataString());
+        call(js, "startZQShareArtical");
+        Intent forward = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(adUrl, forward.getStringExtra(Intent.EXTRA_TEXT));
+
+        // without web history, back closes the page
+        shadowWeb.setCanGoBack(false);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static byte[] filled(int size) {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        return bytes;
+    }
+
+    /** Installs apps with a launcher screen. */
+    private static void install(String... packages) throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String name : packages) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            pm.installPackage(info);
+            ComponentName launcher = new ComponentName(name, name + ".Main");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addActivityIfNotPresent(launcher);
+            pm.addIntentFilterForActivity(launcher, filter);
+        }
+    }
+
+    /** A finger's pull from the top; drawing would end the spinner's animation, so that end is called here. */
+    private static void pull(ViewGroup layout, View content) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 60; y <= 420; y += 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) != content) {
+                animationEnd.invoke(layout.getChildAt(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Picks an item of the dialog on screen. */
+    private static void pick(String item) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void call(Object bridge, String name, String... args) throws Exception {
+        for (Method method : bridge.getClass().getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
+                method.invoke(bridge, (Object[]) args);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private Intent waitForStarted() throws InterruptedException {
+        Intent[] started = {null};
+        TestSupport.waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private void assertImageTo(String wechatScreen, Intent intent) throws Exception {
+        assertEquals(wechatScreen, intent.getComponent().getClassName());
+        assertArrayEquals(image, read(intent.getParcelableExtra(Intent.EXTRA_STREAM)));
+    }
+
+    /** The file behind a content URI of the FileProvider's "external" root. */
+    private static byte[] read(Uri uri) throws Exception {
+        assertEquals("com.renterix.xdkd.fileprovider", uri.getAuthority());
+        String relative = uri.getPath().substring("/external/".length());
+        return Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), relative).toPath());
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the share SDK's share-board entry: the platform a board item stands for and the
+ * word it shows.
+ */
+package com.umeng.socialize.shareboard;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class SnsPlatform {
+
+    public final SHARE_MEDIA mPlatform;
+    public final String mShowWord;
+
+    public SnsPlatform(SHARE_MEDIA platform) {
+        this.mPlatform = platform;
+        this.mShowWord = platform.getShowWord();
+    }
+}
