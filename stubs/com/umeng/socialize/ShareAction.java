@@ -73,10 +73,6 @@ public class ShareAction {
         return this;
     }
 
-    public UMImage getMedia() {
-        return media;
-    }
-
     public void open() {
         String[] names = new String[displayList.length];
         for (int i = 0; i < displayList.length; i++) {

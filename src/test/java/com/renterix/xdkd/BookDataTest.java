@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import bookapi.BookApiServer;
 import com.renterix.xdkd.bean.CollectionInfoBean;
 import com.renterix.xdkd.database.CollectionOpenHelper;
 import com.renterix.xdkd.module.collection_info.CollectionListAction;
 import com.renterix.xdkd.module.info_by_isbn.InfoByIsbnAction;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The book API client against the stand-in, and the collection database. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDataTest {
-    private BookApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBookApi();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.BookApi server = new TestSupport.BookApi();
 
     @Test
     public void listOfIdsGivesTheKnownBooksOnly() {

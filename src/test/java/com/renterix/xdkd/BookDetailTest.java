@@ -13,7 +13,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
-import bookapi.BookApiServer;
 import com.renterix.xdkd.activity.CollectionDetailInfoActivity;
 import com.renterix.xdkd.activity.MyCollection;
 import com.renterix.xdkd.activity.QRScanerActivity;
@@ -21,8 +20,7 @@ import com.renterix.xdkd.bean.CollectionInfoBean;
 import com.renterix.xdkd.fragment.DialogSimpleFragment;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +35,8 @@ public class BookDetailTest {
             R.id.collection_detail_pubdate, R.id.collection_detail_pages, R.id.collection_detail_isbn13,
             R.id.collection_detail_summary};
 
-    private BookApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBookApi();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.BookApi server = new TestSupport.BookApi();
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

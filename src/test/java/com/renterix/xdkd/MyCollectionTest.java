@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
-import bookapi.BookApiServer;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.renterix.xdkd.activity.CollectionCount;
 import com.renterix.xdkd.activity.CollectionDetailInfoActivity;
@@ -27,8 +26,7 @@ import com.renterix.xdkd.fragment.NoneFragment;
 import com.renterix.xdkd.fragment.TileFragment;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 /** My collection: the empty screen, the tabs, the list and the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest {
-    private BookApiServer server;
+    @Rule
+    public final TestSupport.BookApi server = new TestSupport.BookApi();
     private MyCollection activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBookApi();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void start(String... ids) {
         for (String id : ids) {
@@ -144,7 +133,7 @@ public class MyCollectionTest {
         assertEquals(CollectionDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", ((CollectionInfoBean) detail.getSerializableExtra("bean")).getId());
 
-        server = TestSupport.startBookApi();
+        server.start();
         AppProfile.getDatabaseHelper().insertId("1003");
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) shown().getView().findViewById(R.id.collection_list_swipe_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

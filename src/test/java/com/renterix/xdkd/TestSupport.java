@@ -8,17 +8,39 @@ import bookapi.BookApiServer;
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
 
 /** Shared by the tests: the book API stand-in, and waiting for work done off the main thread. */
 public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in on a free port and points the app at it. */
-    public static BookApiServer startBookApi() throws Exception {
-        BookApiServer server = BookApiServer.start(0, new File("stubs/bookapi/books.json"));
-        System.setProperty("xdkd.api.host", server.url());
-        return server;
+    /** Runs the stand-in on a free port around each test and points the app at it. */
+    public static class BookApi extends ExternalResource {
+        private BookApiServer server;
+
+        @Override
+        protected void before() throws Exception {
+            start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public void start() throws Exception {
+            server = BookApiServer.start(0, new File("stubs/bookapi/books.json"));
+            System.setProperty("xdkd.api.host", server.url());
+        }
+
+        public void stop() {
+            server.stop();
+        }
+
+        public String url() {
+            return server.url();
+        }
     }
 
     /** Runs the main looper, its clock 50 ms a step, until the condition holds; fails after 100 steps. */

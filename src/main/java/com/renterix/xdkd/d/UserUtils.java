@@ -21,10 +21,6 @@ public final class UserUtils {
         return read(MyApplication.Companion.getAppContext(), KEY_USER_CODE);
     }
 
-    public static void setUserCode(String userCode) {
-        write(KEY_USER_CODE, userCode);
-    }
-
     public static String getOpenId() {
         return getOpenId(MyApplication.Companion.getAppContext());
     }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import bookapi.BookApiServer;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.module.ManifestParser;
 import com.renterix.xdkd.AppProfile;
@@ -37,7 +36,8 @@ public class DeviceIdAndImagesTest {
         assertTrue(new ManifestParser(AppProfile.getContext()).parse().get(0) instanceof SiJiaGlideModule);
         // 1 GB free on the SD card, so the module gives Glide a 250 MB disk cache
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
-        BookApiServer server = TestSupport.startBookApi();
+        TestSupport.BookApi server = new TestSupport.BookApi();
+        server.start();
         try {
             ImageView view = new ImageView(AppProfile.getContext());
             view.setLayoutParams(new ViewGroup.LayoutParams(30, 40));
