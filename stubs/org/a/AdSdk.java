@@ -1,6 +1,6 @@
 /*
- * Stand-in for the entry class of the renamed download library: Config.init keeps the application
- * the library works for and Config.setDebug its log switch (c_2 logs each download when it is on).
+ * Stand-in for the entry class of the renamed download library: Config.init needs nothing kept and
+ * Config.setDebug sets its log switch (c_2 logs each download when it is on).
  */
 package org.a;
 
@@ -13,22 +13,16 @@ public final class AdSdk {
 
     public static final class Config {
 
-        private static Application application;
         private static boolean debug;
 
         private Config() {
         }
 
-        public static synchronized void init(Application app) {
-            application = app;
+        public static void init(Application app) {
         }
 
         public static synchronized void setDebug(boolean isDebug) {
             debug = isDebug;
-        }
-
-        public static synchronized Application app() {
-            return application;
         }
 
         public static synchronized boolean isDebug() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Bugly SDK. The real init starts crash reporting and upgrade checks that post to
  * its own servers, which no run here may do; this one only keeps the application context (read by
- * other SDKs through applicationContext) and the app id. It sends nothing.
+ * other SDKs through applicationContext). It sends nothing.
  */
 package com.tencent.bugly;
 
@@ -11,15 +11,8 @@ public class Bugly {
 
     public static Context applicationContext;
 
-    private static String appId;
-
     public static synchronized void init(Context context, String buglyAppId, boolean isDebug) {
         Context app = context.getApplicationContext();
         applicationContext = app != null ? app : context;
-        appId = buglyAppId;
-    }
-
-    public static synchronized String getAppId() {
-        return appId;
     }
 }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the QQ open SDK's entry class: createInstance keeps the app id.
- * It talks to no QQ app.
+ * Stand-in for the QQ open SDK's entry class. It talks to no QQ app.
  */
 package com.tencent.tauth;
 
@@ -8,17 +7,7 @@ import android.content.Context;
 
 public class Tencent {
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
-    }
-
-    public String getAppId() {
-        return appId;
+        return new Tencent();
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the JPush SDK: it opens no push connection. It keeps what the app gives it (the
- * alias and the tags of each sequence number) so they can be read back with getAlias and
- * getAllTags; init starts a new record. getUdid is an id made once on the device and kept.
+ * Stand-in for the JPush SDK: it opens no push connection. It keeps the alias the app sets under
+ * each sequence number so it can be read back with getAlias; init starts a new record. getUdid is
+ * an id made once on the device and kept.
  */
 package cn.jpush.android.api;
 
@@ -9,9 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -19,38 +17,24 @@ import java.util.UUID;
 public class JPushInterface {
 
     private static final Map<Integer, String> ALIASES = new HashMap<>();
-    private static final Map<Integer, Set<String>> TAGS = new HashMap<>();
-    private static boolean debugMode;
 
     public static synchronized void init(Context context) {
         ALIASES.clear();
-        TAGS.clear();
     }
 
-    public static synchronized void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
-
-    public static synchronized boolean isDebugMode() {
-        return debugMode;
+    public static void setDebugMode(boolean debug) {
     }
 
     public static synchronized void setAlias(Context context, int sequence, String alias) {
         ALIASES.put(sequence, alias);
     }
 
-    public static synchronized void setTags(Context context, int sequence, Set<String> tags) {
-        TAGS.put(sequence, Collections.unmodifiableSet(new LinkedHashSet<>(tags)));
+    public static void setTags(Context context, int sequence, Set<String> tags) {
     }
 
     /** The alias last set with this sequence number, or null. */
     public static synchronized String getAlias(Context context, int sequence) {
         return ALIASES.get(sequence);
-    }
-
-    /** The tags last set with this sequence number, or null. */
-    public static synchronized Set<String> getAllTags(Context context, int sequence) {
-        return TAGS.get(sequence);
     }
 
     public static String getStringTags(Set<String> tags) {

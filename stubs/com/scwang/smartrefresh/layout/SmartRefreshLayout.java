@@ -1,7 +1,7 @@
 /*
  * Stand-in for the renamed pull-to-refresh layout, built on the support SwipeRefreshLayout, which
  * does the pulling: ab enables refreshing, aa load-more (SwipeRefreshLayout has no load-more, so
- * that setting is only kept), a(listener) sets the refresh listener and kO finishes refreshing.
+ * that setting does nothing), a(listener) sets the refresh listener and kO finishes refreshing.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -13,8 +13,6 @@ import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.g.c;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements h {
-
-    private boolean loadMoreEnabled;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -30,14 +28,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements h {
         return this;
     }
 
-    /** Enables or disables loading more at the bottom (kept only). */
+    /** Loading more at the bottom: SwipeRefreshLayout has none. */
     public h aa(boolean enabled) {
-        loadMoreEnabled = enabled;
         return this;
-    }
-
-    public boolean isLoadMoreEnabled() {
-        return loadMoreEnabled;
     }
 
     /** Sets the listener called when a pull starts a refresh. */

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Sogou feed-ads client: init keeps the context the ads would be loaded with.
- * No ad is requested.
+ * Stand-in for the Sogou feed-ads client: init does nothing, and no ad is requested.
  */
 package com.sogou.feedads.api;
 
@@ -8,13 +7,6 @@ import android.content.Context;
 
 public class AdClient {
 
-    private static Context context;
-
-    public static synchronized void init(Context appContext) {
-        context = appContext;
-    }
-
-    public static synchronized Context getContext() {
-        return context;
+    public static void init(Context appContext) {
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the share SDK's image: keeps the image's URL.
+ * Stand-in for the share SDK's image: shares nothing, so it keeps nothing.
  */
 package com.umeng.socialize.media;
 
@@ -7,13 +7,6 @@ import android.content.Context;
 
 public class UMImage {
 
-    private final String imageUrl;
-
     public UMImage(Context context, String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 }

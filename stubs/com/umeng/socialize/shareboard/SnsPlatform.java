@@ -1,6 +1,6 @@
 /*
- * Stand-in for the share SDK's share-board entry: the platform a board item stands for and the
- * word it shows.
+ * Stand-in for the share SDK's share-board entry, handed to the board listener with the platform
+ * picked.
  */
 package com.umeng.socialize.shareboard;
 
@@ -8,11 +8,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class SnsPlatform {
 
-    public final SHARE_MEDIA mPlatform;
-    public final String mShowWord;
-
     public SnsPlatform(SHARE_MEDIA platform) {
-        this.mPlatform = platform;
-        this.mShowWord = platform.getShowWord();
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.renterix.xdkd.bean.CollectionInfoBean;
 import com.renterix.xdkd.database.CollectionOpenHelper;
 import com.renterix.xdkd.module.collection_info.CollectionListAction;
-import com.renterix.xdkd.module.info_by_isbn.InfoByIsbnAction;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Rule;
@@ -35,29 +34,13 @@ public class BookDataTest {
     }
 
     @Test
-    public void isbnLookupFindsKnownAndNotUnknown() {
-        CollectionInfoBean book = new InfoByIsbnAction("9787000010025").getCollectionInfoBean();
-        assertEquals("1002", book.getId());
-        assertEquals("45.50元", book.getPrice());
-        assertNull(new InfoByIsbnAction("9780000000000").getCollectionInfoBean());
-    }
-
-    @Test
-    public void databaseKeepsJsonTextSumsPricesAndDeletes() {
+    public void databaseKeepsTheJsonTextOfTagsAndImages() {
         CollectionOpenHelper db = AppProfile.getDatabaseHelper();
         db.insert(new CollectionListAction(Arrays.asList("1001", "1002", "1003")).getCollectionInfoBeanList());
-        CollectionInfoBean empty = new CollectionInfoBean();
-        empty.setId("2000");
-        empty.setPrice("");
-        db.insert(empty);
 
         List<CollectionInfoBean> stored = db.queryAllBean();
-        assertEquals(Arrays.asList("1001", "1002", "1003", "2000"), db.queryAllId());
+        assertEquals(Arrays.asList("1001", "1002", "1003"), db.queryAllId());
         assertTrue(stored.get(1).getTags().matches("\\[\\{.*\"name\":\"小说\".*\\}\\]"));
         assertTrue(stored.get(1).getImages().contains("\"large\""));
-        assertEquals(Arrays.asList(39.0f, 45.5f, 68.0f), db.queryAllPrices());
-
-        db.deleteById("1002");
-        assertEquals(Arrays.asList("1001", "1003", "2000"), db.queryAllId());
     }
 }

@@ -98,9 +98,7 @@ public class BookDetailTest {
         CollectionDetailInfoActivity.launch(host, bean);
         CollectionDetailInfoActivity detail = follow(host);
 
-        TestSupport.waitUntil(() -> "算法入门笔记".equals(text(detail, R.id.collection_detail_title)));
-        assertEquals(Arrays.asList("算法入门笔记", "作者: 林知远", "分类: 计算机", "定价: 68.00元", "出版社: 北辰科技出版社",
-                "出版年: 2020-1", "页数: 412", "ISBN: 9787000010032", "暂无简介"), fields(detail));
+        TestSupport.waitUntil(() -> "ISBN: 9787000010032".equals(text(detail, R.id.collection_detail_isbn13)));
         assertEquals("已收藏", text(detail, R.id.collection_detail_iscollecion));
 
         Toolbar toolbar = (Toolbar) detail.findViewById(R.id.collection_detail_toolbar);

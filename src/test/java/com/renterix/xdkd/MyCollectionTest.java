@@ -2,6 +2,7 @@ package com.renterix.xdkd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,15 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** My collection: the empty screen, the tabs, the list and the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest {
     @Rule
     public final TestSupport.BookApi server = new TestSupport.BookApi();
+    private ActivityController<MyCollection> screen;
     private MyCollection activity;
 
-    private void start(String... ids) {
+    private static void collect(String... ids) {
         for (String id : ids) {
             CollectionInfoBean bean = new CollectionInfoBean();
             bean.setId(id);
@@ -47,18 +50,26 @@ public class MyCollectionTest {
             bean.setAuthor("[\"旧作者" + id + "\"]");
             AppProfile.getDatabaseHelper().insert(bean);
         }
-        activity = Robolectric.buildActivity(MyCollection.class).setup().get();
+    }
+
+    private void start(String... ids) {
+        collect(ids);
+        screen = Robolectric.buildActivity(MyCollection.class).setup();
+        activity = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
     }
 
+    /** The one fragment the container shows. */
     private Fragment shown() {
+        Fragment shown = null;
         for (String tag : new String[]{"NoneFragment", "ListFragment", "TileFragment"}) {
             Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
             if (fragment != null && fragment.isVisible()) {
-                return fragment;
+                assertNull("more than one fragment shown", shown);
+                shown = fragment;
             }
         }
-        return null;
+        return shown;
     }
 
     private RecyclerView list(int id) {
@@ -145,28 +156,42 @@ public class MyCollectionTest {
     }
 
     @Test
-    public void gridHasThreeColumnsAndLongPressDeletesAfterConfirm() throws Exception {
-        start("1001", "1002");
+    public void gridDeletesReloadedTilesAfterConfirmAndCollectingAgainShowsTheListAlone() throws Exception {
+        start();
+        collect("1001", "1002");        // collected on the detail screen, then back here
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         TestSupport.waitUntil(() -> "山间小路".equals(text(list(R.id.collection_list), 0, R.id.collection_list_title)));
         menu(R.id.collection_list_toolbar, R.id.change_tile);
         assertTrue(shown() instanceof TileFragment);
-        menu(R.id.collection_tile_toolbar, R.id.change_list);
-        assertTrue(shown() instanceof ListFragment);
-        menu(R.id.collection_list_toolbar, R.id.change_tile);
-        // offline, so no refresh of the list stores a deleted book again
-        server.stop();
         RecyclerView grid = list(R.id.collection_tile);
         TestSupport.waitUntil(() -> grid.getChildCount() == 2);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
+        // a slow network: the grid's reload comes back while the dialog is open
+        grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitUntil(() -> "山间小路".equals(text(grid, 0, R.id.collection_tile_title)));
         for (int left = 1; left >= 0; left--) {
-            grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-            shadowOf(Looper.getMainLooper()).idle();
             DialogSimpleFragment dialog = (DialogSimpleFragment) activity.getFragmentManager().findFragmentByTag("logout");
             dialog.getDialog().findViewById(R.id.dialog_simple_confirm).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertEquals(left, AppProfile.getDatabaseHelper().queryAllId().size());
+            assertEquals(left, grid.getAdapter().getItemCount());
+            if (left > 0) {
+                grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         assertTrue(shown() instanceof NoneFragment);
+
+        collect("1003");
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof ListFragment);
+        menu(R.id.collection_list_toolbar, R.id.change_tile);
+        assertTrue(shown() instanceof TileFragment);
+        menu(R.id.collection_tile_toolbar, R.id.change_list);
+        assertTrue(shown() instanceof ListFragment);
     }
 }

@@ -1,6 +1,7 @@
 package com.renterix.xdkd.activity;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -56,7 +57,7 @@ public class MyCollection extends BaseActivity implements View.OnClickListener {
             // shown, and whatever sits in the container is hidden rather than removed, so the
             // fragments keep their state.
             Fragment mNoneFragment = getFragmentManager().findFragmentByTag(tag);
-            Fragment mCurrentFragment = getFragmentManager().findFragmentById(R.id.my_collection_fragment);
+            Fragment mCurrentFragment = findShownFragment(getFragmentManager());
             if (mNoneFragment == null)
             {
                 mNoneFragment = new NoneFragment();
@@ -84,7 +85,7 @@ public class MyCollection extends BaseActivity implements View.OnClickListener {
         {
             final String tag = "ListFragment";
             Fragment mListFragment = getFragmentManager().findFragmentByTag(tag);
-            Fragment mCurrentFragment = getFragmentManager().findFragmentById(R.id.my_collection_fragment);
+            Fragment mCurrentFragment = findShownFragment(getFragmentManager());
             if (mListFragment == null)
             {
                 mListFragment  = new ListFragment();
@@ -114,6 +115,20 @@ public class MyCollection extends BaseActivity implements View.OnClickListener {
             }
         }
     }
+    /**
+     * The fragment the container shows. Fragments are hidden rather than removed, so the one that
+     * findFragmentById gives, the one added last, may be a hidden one.
+     */
+    public static Fragment findShownFragment(FragmentManager manager) {
+        for (String tag : new String[]{"NoneFragment", "ListFragment", "TileFragment"}) {
+            Fragment fragment = manager.findFragmentByTag(tag);
+            if (fragment != null && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
     @Override protected void onPause() {
         getFragmentManager().findFragmentById(R.id.my_collection_fragment);
         super.onPause();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.renterix.xdkd.AppProfile;
 import com.renterix.xdkd.R;
+import com.renterix.xdkd.activity.MyCollection;
 import com.renterix.xdkd.bean.CollectionInfoBean;
 import com.renterix.xdkd.fragment.DialogSimpleFragment;
 import com.renterix.xdkd.fragment.NoneFragment;
@@ -143,7 +144,7 @@ public class CollectionInfoTileAdapter extends RecyclerView.Adapter<CollectionIn
                 if(mItems.size()==0){
                     Activity activity = (Activity) view.getContext();
                     Fragment fragment=activity.getFragmentManager().findFragmentByTag("NoneFragment");
-                    Fragment currentFragment = activity.getFragmentManager().findFragmentById(R.id.my_collection_fragment);
+                    Fragment currentFragment = MyCollection.findShownFragment(activity.getFragmentManager());
                     if(fragment==null){
                         Fragment noneFragment = new NoneFragment();
                         activity.getFragmentManager().beginTransaction().hide(currentFragment).add(R.id.my_collection_fragment, noneFragment, "NoneFragment").commit();

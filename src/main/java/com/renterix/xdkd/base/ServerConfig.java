@@ -1,7 +1,7 @@
 package com.renterix.xdkd.base;
 
 /**
- * 服务端下发的分享配置（分享方式、分享模式、分享助手包名）。本应用不拉取，初始为空，由调用方设置。
+ * 服务端下发的分享配置（分享方式、分享模式、分享助手包名）。本应用不拉取，一直为空。
  */
 public class ServerConfig {
     /**
@@ -21,23 +21,11 @@ public class ServerConfig {
         return shareCode;
     }
 
-    public void setShareCode(String shareCode) {
-        this.shareCode = shareCode;
-    }
-
     public String getShareMode() {
         return shareMode;
     }
 
-    public void setShareMode(String shareMode) {
-        this.shareMode = shareMode;
-    }
-
     public String getShareApps() {
         return shareApps;
-    }
-
-    public void setShareApps(String shareApps) {
-        this.shareApps = shareApps;
     }
 }

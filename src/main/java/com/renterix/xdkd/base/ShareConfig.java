@@ -1,7 +1,7 @@
 package com.renterix.xdkd.base;
 
 /**
- * 分享域名配置。本应用不拉取，初始为空，由调用方设置；为空时只用分享面板。
+ * 分享域名配置。本应用不拉取，一直为空，所以只用分享面板。
  */
 public class ShareConfig {
     /**
@@ -11,9 +11,5 @@ public class ShareConfig {
 
     public String getShareDomain() {
         return shareDomain;
-    }
-
-    public void setShareDomain(String shareDomain) {
-        this.shareDomain = shareDomain;
     }
 }

@@ -124,4 +124,18 @@ public class CollectionInfoBean implements Serializable {
     public void setSummary(String summary) {
         this.summary = summary;
     }
+
+    /**
+     * A book is known by its id, as in the database and the API path, so a reloaded bean equals the
+     * one it replaces.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || o instanceof CollectionInfoBean && id != null && id.equals(((CollectionInfoBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.renterix.xdkd.AppProfile;
 import com.renterix.xdkd.R;
+import com.renterix.xdkd.activity.MyCollection;
 import com.renterix.xdkd.adapter.CollectionInfoListAdapter;
 import com.renterix.xdkd.bean.CollectionInfoBean;
 import com.renterix.xdkd.module.collection_info.CollectionListAction;
@@ -235,7 +236,7 @@ public class ListFragment extends Fragment {
             }
             if (mAdapter.getItemCount() == 0) {
                 Fragment fragment = getFragmentManager().findFragmentByTag("NoneFragment");
-                Fragment currentFragment = getFragmentManager().findFragmentById(R.id.my_collection_fragment);
+                Fragment currentFragment = MyCollection.findShownFragment(getFragmentManager());
                 if (fragment == null) {
                     fragment = new NoneFragment();
                     getFragmentManager().beginTransaction()

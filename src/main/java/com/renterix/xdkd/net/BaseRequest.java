@@ -7,7 +7,6 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -27,28 +26,13 @@ public abstract class BaseRequest<T> {
     public abstract MediaType getMediaType();
 
     /**
-     * Sends the request on the calling thread. A network failure or an answer outside 2xx throws
-     * IOException.
+     * Sends the request on the calling thread as a GET, the only method the book API is called with.
+     * A network failure or an answer outside 2xx throws IOException.
      */
     public HttpResponse<T> execute() throws IOException {
         String url = System.getProperty("xdkd.api.host", HttpConfig.HOST) + getApi();
-        RequestBody body = getRequestString() == null ? null : RequestBody.create(getMediaType(), getRequestString());
-        Request.Builder builder = new Request.Builder().url(url);
-        switch (getHttpMethod()) {
-            case HttpMethod.POST:
-                builder.post(body);
-                break;
-            case HttpMethod.DELETE:
-                builder.delete(body);
-                break;
-            case HttpMethod.PUT:
-                builder.put(body);
-                break;
-            default:
-                builder.get();
-                break;
-        }
-        Response response = AppProfile.getHttpClientWrapper().getClient().newCall(builder.build()).execute();
+        Request request = new Request.Builder().url(url).build();
+        Response response = AppProfile.getHttpClientWrapper().getClient().newCall(request).execute();
         try {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " " + url);

@@ -15,10 +15,7 @@ public abstract class NovaLoader<T> {
 
     private static final Executor WORKERS = Executors.newCachedThreadPool();
 
-    private final Context mContext;
-
     public NovaLoader(Context context) {
-        mContext = context;
     }
 
     public void forceLoad() {

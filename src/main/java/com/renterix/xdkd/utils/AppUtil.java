@@ -60,7 +60,7 @@ public final class AppUtil {
     /**
      * 打开系统安装界面安装 apk
      *
-     * @param newTask context 不是 Activity 时为 true，在新任务里打开
+     * @param newTask 唯一的调用方传 false：context 是 Activity，在它的任务里打开
      */
     public static void installApk(Context context, String filePath, boolean newTask) {
         File file = new File(filePath);
@@ -73,9 +73,6 @@ public final class AppUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (newTask) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }

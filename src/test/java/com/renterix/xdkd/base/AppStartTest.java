@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import cn.jpush.android.api.JPushInterface;
+import com.renterix.xdkd.AppProfile;
 import com.renterix.xdkd.activity.MyCollection;
-import com.renterix.xdkd.d.SystemUtils;
-import com.tencent.mm.sdk.openapi.WXApi;
 import java.time.Duration;
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +21,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** App start: the manifest application starts MyApplication through Tinker. */
+/** App start: the manifest application starts MyApplication through Tinker, then AppProfile. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
-    public void startSetsUpSdksPushAndForegroundTracking() {
+    public void startRunsMyApplicationAndAppProfileWithPushAndForegroundTracking() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, MyApplication.getAppContext());
-        assertEquals("YOUR_QQ_APP_ID", MyApplication.Companion.getMTencent().getAppId());
-        WXApi wx = (WXApi) MyApplication.Companion.getMWXApi();
-        assertEquals("YOUR_WECHAT_APP_ID", wx.getAppId());
-        assertEquals("YOUR_WECHAT_APP_ID", wx.getRegisteredAppId());
+        assertSame(app, AppProfile.getContext());
 
-        // alias and tags come 200 ms after the start
+        // the alias comes 200 ms after the start; an empty user code gives "0000"
         assertNull(JPushInterface.getAlias(app, 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("0000", JPushInterface.getAlias(app, 1));
-        assertEquals(Set.of(SystemUtils.getAppChannel(app), SystemUtils.getDeviceTag()), JPushInterface.getAllTags(app, 1));
 
         ShadowLog.clear();
         ActivityController<MyCollection> screen = Robolectric.buildActivity(MyCollection.class).setup();

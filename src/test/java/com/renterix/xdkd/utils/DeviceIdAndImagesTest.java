@@ -1,27 +1,23 @@
 package com.renterix.xdkd.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
+import android.content.Context;
 import android.os.Environment;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.bumptech.glide.module.ManifestParser;
-import com.renterix.xdkd.AppProfile;
-import com.renterix.xdkd.TestSupport;
-import com.renterix.xdkd.utils.image.ImageUtils;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.renterix.xdkd.utils.image.SiJiaGlideModule;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The device id preference, and covers loaded through Glide with SiJiaGlideModule. */
+/** The device id preference, and the Glide setup of SiJiaGlideModule. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceIdAndImagesTest {
 
     @Test
@@ -32,22 +28,33 @@ public class DeviceIdAndImagesTest {
     }
 
     @Test
-    public void glideReadsTheModuleAndLoadsTheCoverIntoTheView() throws Exception {
-        assertTrue(new ManifestParser(AppProfile.getContext()).parse().get(0) instanceof SiJiaGlideModule);
-        // 1 GB free on the SD card, so the module gives Glide a 250 MB disk cache
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
-        TestSupport.BookApi server = new TestSupport.BookApi();
-        server.start();
-        try {
-            ImageView view = new ImageView(AppProfile.getContext());
-            view.setLayoutParams(new ViewGroup.LayoutParams(30, 40));
-            ImageUtils.setUrl(view, server.url() + "covers/1001.png");
-            TestSupport.waitUntil(() -> view.getDrawable() != null);
-            Bitmap cover = ((GlideBitmapDrawable) view.getDrawable()).getBitmap();
-            assertEquals(30, cover.getWidth());
-            assertEquals(40, cover.getHeight());
-        } finally {
-            server.stop();
-        }
+    public void glideDiskCacheIsHalfTheFreeSpaceUpTo250MbAndDecodingPrefersRgb565() throws Exception {
+        assertEquals(150 * SiJiaGlideModule.M, diskCacheSizeWithFreeMb(300));
+        assertEquals(250 * SiJiaGlideModule.M, diskCacheSizeWithFreeMb(800));
+    }
+
+    private static long diskCacheSizeWithFreeMb(int free) throws Exception {
+        // StatFs blocks are 4 KB here
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), free * 256, free * 256, free * 256);
+        Context context = RuntimeEnvironment.getApplication();
+        DiskCache.Factory[] cache = {null};
+        DecodeFormat[] format = {null};
+        new SiJiaGlideModule().applyOptions(context, new GlideBuilder(context) {
+            @Override
+            public GlideBuilder setDiskCache(DiskCache.Factory factory) {
+                cache[0] = factory;
+                return this;
+            }
+
+            @Override
+            public GlideBuilder setDecodeFormat(DecodeFormat decodeFormat) {
+                format[0] = decodeFormat;
+                return this;
+            }
+        });
+        assertEquals(DecodeFormat.PREFER_RGB_565, format[0]);
+        Field size = DiskLruCacheFactory.class.getDeclaredField("diskCacheSize");
+        size.setAccessible(true);
+        return size.getInt(cache[0]);
     }
 }

@@ -983,6 +983,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             int i = 0;
             switch (msg.what) {
+                case 4:
                 case 1:
                     Map<String, String> map = (Map<String, String>) msg.obj;
                     String url = map.get("url").toString();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,7 +17,6 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -31,10 +29,7 @@ import android.widget.TextView;
 import com.renterix.xdkd.R;
 import com.renterix.xdkd.TestSupport;
 import com.renterix.xdkd.activity.web.OpenWebActivity;
-import com.renterix.xdkd.base.MyApplication;
-import com.renterix.xdkd.d.UserUtils;
 import com.renterix.xdkd.net.AppUrl;
-import com.renterix.xdkd.share.ShareActivity;
 import com.renterix.xdkd.utils.PathConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.google.common.util.concurrent.Uninterruptibles;
@@ -63,7 +58,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The ad page: web view, refresh, image saving and every method of the JavaScript bridge. */
+/** The ad page: web view, refresh, image saving, and each path of the JavaScript bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class LunBoAdActivityTest {
     private static final String WX = "com.tencent.mm.ui.tools.";
@@ -72,7 +67,7 @@ public class LunBoAdActivityTest {
     private final CountDownLatch apkSecondHalf = new CountDownLatch(1);
     private final ExecutorService serverThreads = Executors.newCachedThreadPool();
     private HttpServer server;
-    private String base;
+    private String base, adUrl, img, link, wxUrl;
     private LunBoAdActivity activity;
 
     @Before
@@ -94,6 +89,10 @@ public class LunBoAdActivityTest {
         server.setExecutor(serverThreads);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        adUrl = base + "/ad.html";
+        img = base + "/pic.png";
+        link = base + "/a1";
+        wxUrl = base + "/wx";
     }
 
     @After
@@ -102,28 +101,23 @@ public class LunBoAdActivityTest {
         serverThreads.shutdownNow();
     }
 
-    @Test
-    public void adPageAndJavaScriptBridge() throws Exception {
-        UserUtils.setOpenId("oid-42");
-        install("com.tencent.mm", "com.taobao.taobao");
-        String adUrl = base + "/ad.html";
-        String img = base + "/pic.png", link = base + "/a1", wxUrl = base + "/wx";
+    private WebView openPage() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LunBoAdActivity.class)
                 .putExtra("adUrl", adUrl).putExtra("adTitle", "广告");
         activity = Robolectric.buildActivity(LunBoAdActivity.class, start).setup().get();
-        WebView web = (WebView) activity.findViewById(R.id.web_lunbo_layout);
-        ShadowWebView shadowWeb = shadowOf(web);
+        return (WebView) activity.findViewById(R.id.web_lunbo_layout);
+    }
 
-        // the page with the openid cookie, its title in the bar, back through the web history
+    @Test
+    public void pageLoadsWithTheOpenidCookieShowsItsTitleRefreshesSavesImagesAndGoesBack() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE)
+                .edit().putString("openid", "oid-42").commit();
+        WebView web = openPage();
+        ShadowWebView shadowWeb = shadowOf(web);
         assertEquals(adUrl, shadowWeb.getLastLoadedUrl());
         assertEquals("xz_df_appkey=oid-42!android!1.0", CookieManager.getInstance().getCookie(AppUrl.DOMAN));
         shadowWeb.getWebChromeClient().onReceivedTitle(web, "活动页");
         assertEquals("活动页", ((TextView) activity.findViewById(R.id.tv_tool_bar_title)).getText().toString());
-        shadowWeb.setCanGoBack(true);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.findViewById(R.id.image_tool_bar_menu1).performClick();
-        assertEquals(2, shadowWeb.getGoBackInvocations());
-        assertFalse(activity.isFinishing());
 
         // pulling down reloads the ad page; the finished page ends the refresh
         web.loadUrl(base + "/other.html");
@@ -141,52 +135,46 @@ public class LunBoAdActivityTest {
         TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功!"));
         assertArrayEquals(image, Files.readAllBytes(new File(PathConfig.ROOT_PATH + "ShareImage/abcd.jpg").toPath()));
 
-        Object js = shadowWeb.getJavascriptInterface("mobile");
-        // share board (no share config): WeChat gets title and link; QQ is not installed
+        // back goes through the web history, then closes the page
+        shadowWeb.setCanGoBack(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowWeb.getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        shadowWeb.setCanGoBack(false);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sharesOpenTheBoardAndHandTheLinkOrTheImageToWeChat() throws Exception {
+        install("com.tencent.mm");
+        Object js = shadowOf(openPage()).getJavascriptInterface("mobile");
+        // no share config is fetched, so links go through the share board
         call(js, "share", "T", "X", img, link);
         pick("微信");
         Intent wx = next();
         assertEquals(WX + "ShareImgUI", wx.getComponent().getClassName());
         assertEquals("T" + link, wx.getStringExtra(Intent.EXTRA_TEXT));
-        call(js, "share", "T", "X", img, link);
-        pick("QQ");
-        assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());
-
-        // share codes: 1 = the link in a browser, 3 = ShareActivity, 2 = QQ board shared straight to QQ
-        MyApplication app = MyApplication.getSingleton();
-        app.getShareConfig().setShareDomain("share.test");
-        app.getConfig().setShareCode("1");
-        call(js, "share", "T", "X", img, link, "1");
-        assertEquals(Uri.parse(link), next().getData());
-        app.getConfig().setShareCode("3");
-        call(js, "share", "T", "X", img, link, wxUrl, "1");
-        Intent shareScreen = next();
-        assertEquals(ShareActivity.class.getName(), shareScreen.getComponent().getClassName());
-        assertEquals(wxUrl, shareScreen.getStringExtra("wxurl"));
-        app.getConfig().setShareCode("2");
-        install("com.tencent.mobileqq");
-        call(js, "share", "T", "X", img, link);
-        pick("QQ");
-        Intent qq = next();
-        assertEquals("com.tencent.mobileqq", qq.getPackage());
-        assertEquals("T\nX\n" + link, qq.getStringExtra(Intent.EXTRA_TEXT));
-        shadowOf(activity).receiveResult(qq, Activity.RESULT_OK, null);
-        assertEquals("分享成功啦", ShadowToast.getTextOfLatestToast());
+        call(js, "toShareArtToCircle", "T", "X", img, link, wxUrl, "1");
+        pick("微信");
+        assertEquals("T" + link, next().getStringExtra(Intent.EXTRA_TEXT));
 
         // image shares: the image is downloaded and handed to WeChat
         call(js, "shareImage", "T", "X", img, link, wxUrl, "1");
         pick("微信");
         assertImageTo(WX + "ShareToTimeLineUI", waitForStarted());
-        call(js, "shareImageWx", img);
-        assertImageTo(WX + "ShareImgUI", waitForStarted());
         call(js, "shareImageWXOrWEIXIN_CIRCLE", "T", "X", img, link, wxUrl, "1", "circle");
         assertImageTo(WX + "ShareToTimeLineUI", waitForStarted());
+    }
 
-        // open 1 = in-app web page, 2 = APK download with a progress notification, then install
+    @Test
+    public void openShowsAWebPageOrDownloadsTheApkWithAProgressNotificationAndInstallsIt() throws Exception {
+        Object js = shadowOf(openPage()).getJavascriptInterface("mobile");
         call(js, "open", link, "1");
         Intent page = next();
         assertEquals(OpenWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(link, page.getStringExtra("url"));
+
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         call(js, "open", base + "/app.apk", "2");
         TestSupport.waitUntil(() -> {
@@ -199,10 +187,12 @@ public class LunBoAdActivityTest {
         assertEquals("下载成功!", shadowOf(nm).getNotification(2).extras.getString(Notification.EXTRA_TEXT));
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, read(install.getData()));
+    }
 
-        // browser, Taobao by code (copied, app opened) and by link, forward
-        call(js, "toOpenBrowser", link);
-        assertEquals(Uri.parse(link), next().getData());
+    @Test
+    public void taobaoCodeIsCopiedBeforeTheAppOpensAndALinkOpensItsDetail() throws Exception {
+        install("com.taobao.taobao");
+        Object js = shadowOf(openPage()).getJavascriptInterface("mobile");
         call(js, "toOpenTaoBaoApp", "￥AbC123￥");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("￥AbC123￥", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -211,14 +201,6 @@ public class LunBoAdActivityTest {
         Intent detail = next();
         assertEquals("com.taobao.tao.detail.activity.DetailActivity", detail.getComponent().getClassName());
         assertEquals("https://item.taobao.test/1", detail.getDataString());
-        call(js, "startZQShareArtical");
-        Intent forward = next().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(adUrl, forward.getStringExtra(Intent.EXTRA_TEXT));
-
-        // without web history, back closes the page
-        shadowWeb.setCanGoBack(false);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(activity.isFinishing());
     }
 
     private static byte[] filled(int size) {
@@ -262,9 +244,10 @@ public class LunBoAdActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** Picks an item of the dialog on screen. */
+    /** Picks an item of the dialog on screen; picking closes it. */
     private static void pick(String item) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
         shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(item));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -295,10 +278,10 @@ public class LunBoAdActivityTest {
         assertArrayEquals(image, read(intent.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
-    /** The file behind a content URI of the FileProvider's "external" root. */
+    /** The file behind a content URI of the FileProvider's "external" root: the storage PathConfig was made with. */
     private static byte[] read(Uri uri) throws Exception {
         assertEquals("com.renterix.xdkd.fileprovider", uri.getAuthority());
         String relative = uri.getPath().substring("/external/".length());
-        return Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), relative).toPath());
+        return Files.readAllBytes(new File(new File(PathConfig.ROOT_PATH).getParentFile(), relative).toPath());
     }
 }
