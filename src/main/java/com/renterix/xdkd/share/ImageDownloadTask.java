@@ -1,9 +1,9 @@
 package com.renterix.xdkd.share;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
+import com.renterix.xdkd.AppProfile;
 import com.renterix.xdkd.base.MyApplication;
 import com.renterix.xdkd.utils.LogUtil;
 import com.renterix.xdkd.utils.PathConfig;
@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okio.BufferedSink;
@@ -26,7 +25,6 @@ import okio.Okio;
 public class ImageDownloadTask implements Runnable {
 
     private static final String TAG = "ImageDownloadTask";
-    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final Handler handler;
     private final MyApplication app;
@@ -49,7 +47,7 @@ public class ImageDownloadTask implements Runnable {
             handler.sendMessage(handler.obtainMessage(what, map));
         } catch (IOException | RuntimeException e) {
             LogUtil.d(TAG, "下载图片失败, " + imageUrl + ", " + e.getMessage());
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            AppProfile.getHttpClientWrapper().getDelivery().execute(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(app.getApplicationContext(), "图片获取失败", Toast.LENGTH_SHORT).show();
@@ -65,7 +63,7 @@ public class ImageDownloadTask implements Runnable {
         }
         File file = new File(dir, "share_" + System.currentTimeMillis() + ".jpg");
         Request request = new Request.Builder().url(imageUrl).build();
-        try (Response response = CLIENT.newCall(request).execute()) {
+        try (Response response = AppProfile.getHttpClientWrapper().getClient().newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
             }
