@@ -90,6 +90,20 @@ public class BookDetailTest {
     }
 
     @Test
+    public void fetchedBookIsStoredOnlyWhenCollectedAndThenInFull() throws Exception {
+        CollectionInfoBean bean = new CollectionInfoBean();
+        bean.setId("1002");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CollectionDetailInfoActivity.launch(host, bean);
+        CollectionDetailInfoActivity detail = follow(host);
+
+        TestSupport.waitUntil(() -> "ISBN: 9787000010025".equals(text(detail, R.id.collection_detail_isbn13)));
+        assertTrue(AppProfile.getDatabaseHelper().queryAllId().isEmpty());
+        detail.findViewById(R.id.collection_detail_iscollecion).performClick();
+        assertEquals("海上的灯塔", AppProfile.getDatabaseHelper().queryAllBean().get(0).getTitle());
+    }
+
+    @Test
     public void beanWithOnlyAnIdIsFetchedInFullAndACollectedBookClosesAtOnce() throws Exception {
         AppProfile.getDatabaseHelper().insertId("1003");
         CollectionInfoBean bean = new CollectionInfoBean();

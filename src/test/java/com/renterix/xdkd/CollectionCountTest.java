@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.renterix.xdkd.activity.MyCollection;
 import com.renterix.xdkd.bean.CollectionInfoBean;
 import com.renterix.xdkd.fragment.CollectionCountFragment;
 import com.renterix.xdkd.fragment.CountNoneFragment;
+import com.renterix.xdkd.view.CirqueView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The statistics screen and the counting rules behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,9 +110,26 @@ public class CollectionCountTest {
         assertEquals(View.VISIBLE, pie.getVisibility());
         assertTrue(pie.getHeight() > 100 && pie.getHeight() == pie.getWidth());
 
+        // leaving at once, before the fragment swap posted on resume has run
+        controller.pause().resume();
         count.findViewById(R.id.nav_mycollection).performClick();
         assertEquals(MyCollection.class.getName(), shadowOf(count).getNextStartedActivity().getComponent().getClassName());
         assertTrue(count.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pieHoleIsDrawnOnThePieCenter() {
+        CirqueView pie = new CirqueView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.firstColor, "#ff00ff00").addAttribute(R.attr.radius, "60px")
+                .addAttribute(R.attr.centerWidth, "40px").build());
+        pie.setCirclePercent(1, 0, 0, 0, 0, 0);
+        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        pie.draw(new Canvas(bitmap));
+        assertEquals(Color.WHITE, bitmap.getPixel(60, 60));
+        assertEquals(0xff00ff00, bitmap.getPixel(60, 10));
     }
 
     @Test

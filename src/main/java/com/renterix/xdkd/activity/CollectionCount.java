@@ -75,12 +75,12 @@ public class CollectionCount extends BaseActivity implements View.OnClickListene
         if (AppProfile.getDatabaseHelper().queryAllBean().size() == 0)
         {
             Fragment mNoneFragment = new CountNoneFragment();
-            getFragmentManager().beginTransaction().replace(R.id.my_count_fragment,mNoneFragment).commit();
+            getFragmentManager().beginTransaction().replace(R.id.my_count_fragment,mNoneFragment).commitAllowingStateLoss();
         }
         else
         {
             Fragment mCollectionCountFragment  = new CollectionCountFragment();
-            getFragmentManager().beginTransaction().replace(R.id.my_count_fragment,mCollectionCountFragment).commit();
+            getFragmentManager().beginTransaction().replace(R.id.my_count_fragment,mCollectionCountFragment).commitAllowingStateLoss();
 
         }
     }

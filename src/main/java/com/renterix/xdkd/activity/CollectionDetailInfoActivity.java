@@ -289,8 +289,8 @@ public class CollectionDetailInfoActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Fetches the full record for one id, stores it in the local database, then refills the views
-     * in onComplete.
+     * Fetches the full record for one id, stores it in the local database when the id is collected,
+     * then refills the views in onComplete.
      */
     private class CollectionInfoLoader extends NovaLoader<CollectionInfoBean> {
         private String mId;
@@ -315,8 +315,9 @@ public class CollectionDetailInfoActivity extends BaseActivity implements View.O
         @Override public CollectionInfoBean loadInBackground() {
             CollectionListAction action = new CollectionListAction(mId);
             CollectionInfoBean bean = action.getCollectionInfoBean();
-            // The record is inserted here even though the user has not tapped collect.
-            AppProfile.getDatabaseHelper().insert(bean);
+            // Only a collected book's stored row is refreshed with the record.
+            if (AppProfile.getDatabaseHelper().queryAllId().contains(bean.getId()))
+                AppProfile.getDatabaseHelper().insert(bean);
             return bean;
         }
     }

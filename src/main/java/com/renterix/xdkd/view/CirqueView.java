@@ -173,7 +173,7 @@ public class CirqueView extends View {
 
         // Painted after the slices so it covers them.
         mPaint.setColor(getResources().getColor(R.color.colorWhite));
-        canvas.drawCircle(mCircleWidth, mCircleWidth , mCircleWidth/2,  mPaint);
+        canvas.drawCircle(mRadius, mRadius , mCircleWidth/2,  mPaint);
     }
 
     /**

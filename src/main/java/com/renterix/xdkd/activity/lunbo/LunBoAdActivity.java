@@ -196,14 +196,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
                 }
             } else if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
                 if (AppUtil.isAppInstalled("com.tencent.mm")) {
-                    Intent wxIntent = new Intent();
-                    wxIntent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
-                    wxIntent.setAction(Intent.ACTION_SEND);
-                    wxIntent.setType("image/*");
-                    wxIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    wxIntent.putExtra("Kdescription", title + shareUrl);
-                    ArrayList<Uri> imageList = new ArrayList<>();
-                    startActivityForResult(wxIntent, 1000);
+                    app.runOnOtherThread(new ImageDownloadTask(imageShareHandler, app, imageUrl, 1));
                 } else {
                     AppUtil.showToast("请先安装微信客户端");
                 }
@@ -287,9 +280,9 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onclick(com.umeng.socialize.shareboard.SnsPlatform snsPlatform, com.umeng.socialize.bean.SHARE_MEDIA share_media) {
-            if (share_media == SHARE_MEDIA.WEIXIN) {
+            if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
                 app.runOnOtherThread(new ImageDownloadTask(imageShareHandler, app, imageUrl, 1));
-            } else if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
+            } else if (share_media == SHARE_MEDIA.WEIXIN) {
                 if (AppUtil.isAppInstalled("com.tencent.mm")) {
                     Intent weChatSL = new Intent(Intent.ACTION_SEND);
                     weChatSL.setType("text/plain");
@@ -423,7 +416,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
                 return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -547,6 +540,10 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
 
 
     protected void downloadApk(String url) {
+        // 只下载广告页所在站点的页面发起的安装包
+        if (webView.getUrl() == null || !Uri.parse(adUrl).getHost().equals(Uri.parse(webView.getUrl()).getHost())) {
+            return;
+        }
         f_2 params = new f_2(url);
         params.setConnectTimeout(10000);
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -587,7 +584,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void a(long total, long current, boolean isDownloading) {
-                int progress = (int) (current * 100 / total);
+                int progress = total > 0 ? (int) (current * 100 / total) : 0;
                 if (notificationBuilder != null && notificationManager != null) {
                     notificationBuilder.setProgress(100, progress, false);
                     notificationBuilder.setContentText(CommonUtil.formatFileSize(current) + "/" + CommonUtil.formatFileSize(total));
@@ -681,7 +678,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
         LogUtil.d(TAG, msg);
         f_2 params = new f_2(imUrl);
         params.setConnectTimeout(10000);
-        params.bg(PathConfig.ROOT_PATH + "ShareImage/abcd.jpg");//设置保存文件路径
+        params.bg(PathConfig.ROOT_PATH + "ShareImage/" + System.currentTimeMillis() + ".jpg");//设置保存文件路径
 
         org.a.c_2.rv().a(params, new org.a.b.a_2.d() {
 

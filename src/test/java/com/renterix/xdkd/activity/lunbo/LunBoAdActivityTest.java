@@ -41,7 +41,9 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,6 +68,7 @@ public class LunBoAdActivityTest {
     private final byte[] apk = filled(256 * 1024);
     private final CountDownLatch apkSecondHalf = new CountDownLatch(1);
     private final ExecutorService serverThreads = Executors.newCachedThreadPool();
+    private final List<String> requested = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private String base, adUrl, img, link, wxUrl;
     private LunBoAdActivity activity;
@@ -74,6 +77,7 @@ public class LunBoAdActivityTest {
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            requested.add(exchange.getRequestURI().getPath());
             byte[] body = exchange.getRequestURI().getPath().endsWith(".apk") ? apk : image;
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -128,14 +132,16 @@ public class LunBoAdActivityTest {
         shadowWeb.getWebViewClient().onPageFinished(web, adUrl);
         assertFalse(refresh.isRefreshing());
 
-        // long press on an image: "保存图片" downloads it
+        // long press on an image: "保存图片" downloads it, and a second save keeps the first
         shadowWeb.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, img));
-        shadowWeb.getOnLongClickListener().onLongClick(web);
-        pick("保存图片");
-        TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功!"));
-        assertArrayEquals(image, Files.readAllBytes(new File(PathConfig.ROOT_PATH + "ShareImage/abcd.jpg").toPath()));
+        File first = saveImage(web);
+        File second = saveImage(web);
+        assertFalse(first.equals(second));
+        assertArrayEquals(image, Files.readAllBytes(first.toPath()));
+        assertArrayEquals(image, Files.readAllBytes(second.toPath()));
 
-        // back goes through the web history, then closes the page
+        // other keys are left to the system; back goes through the web history, then closes the page
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         shadowWeb.setCanGoBack(true);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowWeb.getGoBackInvocations());
@@ -159,10 +165,16 @@ public class LunBoAdActivityTest {
         pick("微信");
         assertEquals("T" + link, next().getStringExtra(Intent.EXTRA_TEXT));
 
-        // image shares: the image is downloaded and handed to WeChat
+        // the timeline takes the image: it is downloaded and handed to WeChat
+        call(js, "share", "T", "X", img, link);
+        pick("微信朋友圈");
+        assertImageTo(WX + "ShareToTimeLineUI", waitForStarted());
+        call(js, "shareImage", "T", "X", img, link, wxUrl, "1");
+        pick("微信朋友圈");
+        assertImageTo(WX + "ShareToTimeLineUI", waitForStarted());
         call(js, "shareImage", "T", "X", img, link, wxUrl, "1");
         pick("微信");
-        assertImageTo(WX + "ShareToTimeLineUI", waitForStarted());
+        assertEquals(WX + "ShareImgUI", next().getComponent().getClassName());
         call(js, "shareImageWXOrWEIXIN_CIRCLE", "T", "X", img, link, wxUrl, "1", "circle");
         assertImageTo(WX + "ShareToTimeLineUI", waitForStarted());
     }
@@ -175,7 +187,12 @@ public class LunBoAdActivityTest {
         assertEquals(OpenWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(link, page.getStringExtra("url"));
 
+        // a page of another site gets no download; the ad page's site does
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        WebView web = (WebView) activity.findViewById(R.id.web_lunbo_layout);
+        web.loadUrl("http://localhost:" + server.getAddress().getPort() + "/other.html");
+        call(js, "open", base + "/other.apk", "2");
+        web.loadUrl(adUrl);
         call(js, "open", base + "/app.apk", "2");
         TestSupport.waitUntil(() -> {
             Notification n = shadowOf(nm).getNotification(2);
@@ -187,6 +204,7 @@ public class LunBoAdActivityTest {
         assertEquals("下载成功!", shadowOf(nm).getNotification(2).extras.getString(Notification.EXTRA_TEXT));
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, read(install.getData()));
+        assertFalse(requested.contains("/other.apk"));
     }
 
     @Test
@@ -242,6 +260,15 @@ public class LunBoAdActivityTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Saves the long-pressed image and gives the file that the toast names. */
+    private static File saveImage(View web) throws Exception {
+        ShadowToast.reset();
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        pick("保存图片");
+        TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功!"));
+        return new File(ShadowToast.getTextOfLatestToast().split("保存路径: ")[1]);
     }
 
     /** Picks an item of the dialog on screen; picking closes it. */
