@@ -1,7 +1,7 @@
 package com.renterix.xdkd.base;
 
-import a.c.b.Checks;
 import a.c.b.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.TargetApi;
 import android.app.Application;
@@ -92,8 +92,8 @@ public final class MyApplication extends DefaultApplicationLike {
      */
     public MyApplication(@NotNull Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, @NotNull Intent tinkerResultIntent) {
         super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
-        Checks.checkParam(application, "app");
-        Checks.checkParam(tinkerResultIntent, "tinkerResultIntent");
+        Intrinsics.checkParameterIsNotNull(application, "app");
+        Intrinsics.checkParameterIsNotNull(tinkerResultIntent, "tinkerResultIntent");
     }
 
     /**
@@ -115,11 +115,11 @@ public final class MyApplication extends DefaultApplicationLike {
 
         Log.i("MyApplication", "初始化完成....");
         BackgroundAppManager init = BackgroundAppManager.init(getApplication());
-        Checks.checkValue(init, "BackgroundAppManager.init(application)");
+        Intrinsics.checkExpressionValueIsNotNull(init, "BackgroundAppManager.init(application)");
         backgroundAppManager = init;
         BackgroundAppManager backgroundAppManager = this.backgroundAppManager;
         if (backgroundAppManager == null) {
-            Checks.throwNotInitialized("backgroundAppManager");
+            Intrinsics.throwUninitializedPropertyAccessException("backgroundAppManager");
         }
         // This listener only logs foreground and background changes.
         backgroundAppManager.addListener(new BackgroundAppManager.Listener() {
@@ -135,7 +135,7 @@ public final class MyApplication extends DefaultApplicationLike {
         Application application = getApplication();
         BackgroundAppManager backgroundAppManager1 = this.backgroundAppManager;
         if (backgroundAppManager1 == null) {
-            Checks.throwNotInitialized("backgroundAppManager");
+            Intrinsics.throwUninitializedPropertyAccessException("backgroundAppManager");
         }
         // The manager gets activity events only after this registration. The cast throws
         // ClassCastException if it does not implement ActivityLifecycleCallbacks.
@@ -165,7 +165,7 @@ public final class MyApplication extends DefaultApplicationLike {
      */
     @TargetApi( 14)
     public final void registerActivityLifecycleCallback(@NotNull Application.ActivityLifecycleCallbacks callbacks) {
-        Checks.checkParam(callbacks, "callbacks");
+        Intrinsics.checkParameterIsNotNull(callbacks, "callbacks");
         getApplication().registerActivityLifecycleCallbacks(callbacks);
     }
 
@@ -198,7 +198,7 @@ public final class MyApplication extends DefaultApplicationLike {
             public final void run() {
                 String mUserCode = UserUtils.getUserCode();
                 // An empty user code becomes the alias "0000".
-                if (Checks.areEqual(mUserCode, "")) {
+                if (Intrinsics.areEqual(mUserCode, "")) {
                     mUserCode = "0000";
                 }
                 Log.i("jiguang", "initJPush: [mUserCode = " + mUserCode + "]");
@@ -239,7 +239,7 @@ public final class MyApplication extends DefaultApplicationLike {
      * 在后台线程执行任务
      */
     public final void runOnOtherThread(@NotNull Runnable task) {
-        Checks.checkParam(task, "task");
+        Intrinsics.checkParameterIsNotNull(task, "task");
         otherThread.execute(task);
     }
 

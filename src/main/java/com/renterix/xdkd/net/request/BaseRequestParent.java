@@ -1,6 +1,6 @@
 package com.renterix.xdkd.net.request;
 
-import a.c.b.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renterix.xdkd.base.MyApplication;
 import com.renterix.xdkd.d.SystemUtils;
@@ -32,7 +32,7 @@ public final class BaseRequestParent implements Serializable {
     }
 
     public final void setChannel(@NotNull String channel) {
-        Checks.checkParam(channel, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(channel, "<set-?>");
         this.channel = channel;
     }
 
@@ -44,7 +44,7 @@ public final class BaseRequestParent implements Serializable {
 
         //获取手机渠道号
         String appChannel = SystemUtils.getAppChannel(MyApplication.Companion.getAppContext());
-        Checks.checkValue(appChannel, "UtilsSystem.getAppChanne…MyApplication.appContext)");
+        Intrinsics.checkExpressionValueIsNotNull(appChannel, "UtilsSystem.getAppChanne…MyApplication.appContext)");
         this.channel = appChannel;
     }
 

@@ -1,7 +1,7 @@
 package com.renterix.xdkd.net.request;
 
-import a.c.b.Checks;
 import a.c.b.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -19,9 +19,9 @@ public final class LoginMBRequest implements Serializable {
     private String oldopenid;
 
     public LoginMBRequest(@NotNull String mobile, @NotNull String pwd, @NotNull String oldopenid) {
-        Checks.checkParam(mobile, "mobile");
-        Checks.checkParam(pwd, "pwd");
-        Checks.checkParam(oldopenid, "oldopenid");
+        Intrinsics.checkParameterIsNotNull(mobile, "mobile");
+        Intrinsics.checkParameterIsNotNull(pwd, "pwd");
+        Intrinsics.checkParameterIsNotNull(oldopenid, "oldopenid");
 
         this.mobile = mobile;
         this.pwd = pwd;

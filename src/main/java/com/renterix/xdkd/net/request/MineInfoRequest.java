@@ -1,6 +1,6 @@
 package com.renterix.xdkd.net.request;
 
-import a.c.b.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public final class MineInfoRequest implements Serializable {
     }
 
     public final void setOs(@NotNull String os) {
-        Checks.checkParam(os, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(os, "<set-?>");
         this.os = os;
     }
 
