@@ -30,10 +30,10 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.a.AdSdk;
-import org.a.AppConfig;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.xutils.BuildConfig;
+import org.xutils.x;
 
 /**
  * Application logic that Tinker starts through SampleApplication. The static fields below are
@@ -105,10 +105,10 @@ public final class MyApplication extends DefaultApplicationLike {
         appContext = getApplication();
         myApplication = this;
 
-        AdSdk.Config.init(getApplication());
-        AdSdk.Config.setDebug(false);
+        x.Ext.init(getApplication());
+        x.Ext.setDebug(false);
 
-        LogUtils.init(AppConfig.DEBUG);//初始化日志工具类加载日志开关
+        LogUtils.init(BuildConfig.DEBUG);//初始化日志工具类加载日志开关
         registerWX();
 
         initJPush();

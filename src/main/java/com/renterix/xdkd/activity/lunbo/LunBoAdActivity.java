@@ -62,8 +62,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.c_2;
-import org.a.f.f_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class LunBoAdActivity extends BaseActivity implements View.OnClickListener {
 
@@ -82,7 +83,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
     private NotificationManager notificationManager;
     private NotificationCompat.Builder notificationBuilder;
 
-    private org.a.b.a_2.b downloadTask = null;
+    private Callback.Cancelable downloadTask = null;
 
     ShareHandler shareHandler;
     private Handler openHandler = new Handler() {
@@ -544,16 +545,16 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
         if (webView.getUrl() == null || !Uri.parse(adUrl).getHost().equals(Uri.parse(webView.getUrl()).getHost())) {
             return;
         }
-        f_2 params = new f_2(url);
+        RequestParams params = new RequestParams(url);
         params.setConnectTimeout(10000);
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        params.bg(PathConfig.ROOT_PATH + "TGApk/tuigung" + format.format(new Date()) + ".apk");//设置保存文件路径
+        params.setSaveFilePath(PathConfig.ROOT_PATH + "TGApk/tuigung" + format.format(new Date()) + ".apk");//设置保存文件路径
 
-        downloadTask = c_2.rv().a(params, new org.a.b.a_2.f() {
+        downloadTask = x.http().get(params, new Callback.ProgressCallback<File>() {
 
             @Override
-            public void D(Object result) {
-                handleDownloaded((File) result);
+            public void onSuccess(File result) {
+                handleDownloaded(result);
             }
 
             public void handleDownloaded(File file) {
@@ -583,7 +584,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void a(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 int progress = total > 0 ? (int) (current * 100 / total) : 0;
                 if (notificationBuilder != null && notificationManager != null) {
                     notificationBuilder.setProgress(100, progress, false);
@@ -593,7 +594,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 AppUtil.showToast("下载失败 " + ex.getMessage());
                 if (notificationBuilder != null && notificationManager != null) {
                     notificationBuilder.setContentText("下载失败!");
@@ -603,17 +604,17 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void a(org.a.b.a_2.c cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 LogUtil.d(TAG, "主动取消.." + cex.getMessage());
             }
 
             @Override
-            public void oO() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void oP() {
+            public void onWaiting() {
             }
 
         });
@@ -676,15 +677,15 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
     private void shareImage2(String imUrl, final int model) {
         String msg = "imageUrl = " + imUrl;
         LogUtil.d(TAG, msg);
-        f_2 params = new f_2(imUrl);
+        RequestParams params = new RequestParams(imUrl);
         params.setConnectTimeout(10000);
-        params.bg(PathConfig.ROOT_PATH + "ShareImage/" + System.currentTimeMillis() + ".jpg");//设置保存文件路径
+        params.setSaveFilePath(PathConfig.ROOT_PATH + "ShareImage/" + System.currentTimeMillis() + ".jpg");//设置保存文件路径
 
-        org.a.c_2.rv().a(params, new org.a.b.a_2.d() {
+        x.http().get(params, new Callback.CommonCallback<File>() {
 
             @Override
-            public void D(Object result) {
-                handleFile((File) result);
+            public void onSuccess(File result) {
+                handleFile(result);
 
             }
 
@@ -725,19 +726,19 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void oO() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void a(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtil.d(TAG, "下载分享图片失败," + ex.getMessage());
 
                 AppUtil.showToast("分享图片获取失败!请在设置中打开读写SD卡权限");
             }
 
             @Override
-            public void a(org.a.b.a_2.c cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 

@@ -81,13 +81,18 @@ public class LunBoAdActivityTest {
             byte[] body = exchange.getRequestURI().getPath().endsWith(".apk") ? apk : image;
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                int half = body.length / 2;
-                out.write(body, 0, half);
+                int sent = body.length / 2;
+                out.write(body, 0, sent);
                 out.flush();
-                if (body == apk) {   // the second half waits until the test has seen the progress
+                if (body == apk) {   // the second half waits until the test has seen the progress, which
+                    // the download library reports at most every 300 ms: a byte at a time till then
+                    while (!Uninterruptibles.awaitUninterruptibly(apkSecondHalf, 20, TimeUnit.MILLISECONDS) && sent < body.length / 2 + 1000) {
+                        out.write(body[sent++]);
+                        out.flush();
+                    }
                     Uninterruptibles.awaitUninterruptibly(apkSecondHalf, 10, TimeUnit.SECONDS);
                 }
-                out.write(body, half, body.length - half);
+                out.write(body, sent, body.length - sent);
             }
         });
         server.setExecutor(serverThreads);
