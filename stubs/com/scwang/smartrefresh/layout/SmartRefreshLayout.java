@@ -1,7 +1,8 @@
 /*
- * Stand-in for the renamed pull-to-refresh layout, built on the support SwipeRefreshLayout, which
- * does the pulling: ab enables refreshing, aa load-more (SwipeRefreshLayout has no load-more, so
- * that setting does nothing), a(listener) sets the refresh listener and kO finishes refreshing.
+ * Stand-in for the pull-to-refresh layout, built on the support SwipeRefreshLayout, which
+ * does the pulling: setEnableRefresh enables refreshing, setEnableLoadMore load-more
+ * (SwipeRefreshLayout has no load-more, so that setting does nothing), setOnRefreshListener sets
+ * the refresh listener and finishRefresh finishes refreshing.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -9,10 +10,9 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class SmartRefreshLayout extends SwipeRefreshLayout implements h {
+public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -23,29 +23,29 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements h {
     }
 
     /** Enables or disables pulling to refresh. */
-    public h ab(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         setEnabled(enabled);
         return this;
     }
 
     /** Loading more at the bottom: SwipeRefreshLayout has none. */
-    public h aa(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         return this;
     }
 
     /** Sets the listener called when a pull starts a refresh. */
-    public h a(final c listener) {
-        setOnRefreshListener(new OnRefreshListener() {
+    public RefreshLayout setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                listener.a(SmartRefreshLayout.this);
+                listener.onRefresh(SmartRefreshLayout.this);
             }
         });
         return this;
     }
 
     @Override
-    public h kO() {
+    public RefreshLayout finishRefresh() {
         setRefreshing(false);
         return this;
     }

@@ -35,6 +35,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.renterix.xdkd.R;
 import com.renterix.xdkd.activity.web.OpenWebActivity;
 import com.renterix.xdkd.base.BaseActivity;
@@ -380,13 +382,13 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        refreshLayout.ab(true);
-        refreshLayout.aa(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         //刷新操作
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 webView.loadUrl(adUrl);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -490,7 +492,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (refreshLayout != null) {
-                    refreshLayout.kO();
+                    refreshLayout.finishRefresh();
                 }
                 LogUtil.d(TAG, "onPageFinished");
             }
