@@ -130,9 +130,9 @@ public class CollectionDetailInfoActivity extends BaseActivity implements View.O
                 overridePendingTransition(0, 0);
             }
         });
-        android.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-        // Transition 0 shows the dialog with no fragment animation.
-        ft.setTransition(0);
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        // TRANSIT_NONE shows the dialog with no fragment animation.
+        ft.setTransition(FragmentTransaction.TRANSIT_NONE);
         dialog.show(ft,"logout");
     }
 

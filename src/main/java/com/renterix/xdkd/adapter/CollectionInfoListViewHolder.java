@@ -38,10 +38,10 @@ public class CollectionInfoListViewHolder extends CollectionInfoBaseViewHolder i
         if(!TextUtils.isEmpty(bean.getAuthor())){
             // The author field holds a JSON array of names, and only the first is shown: ["A","B"]
             // displays 作者: A.
-            List<String> translators= JSON.parseArray(bean.getAuthor(),String.class);
-            if(translators!=null&&translators.size()>0){
+            List<String> authors= JSON.parseArray(bean.getAuthor(),String.class);
+            if(authors!=null&&authors.size()>0){
                 mCollectionAuthor.setVisibility(View.VISIBLE);
-                mCollectionAuthor.setText("作者: "+translators.get(0));
+                mCollectionAuthor.setText("作者: "+authors.get(0));
             }else{
                 // The author line is hidden when the parsed array is null or has no entries.
                 mCollectionAuthor.setVisibility(View.GONE);

@@ -55,8 +55,8 @@ public class CollectionInfoTileAdapter extends RecyclerView.Adapter<CollectionIn
     public void onBindViewHolder(CollectionInfoBaseViewHolder holder, int position) {
         // Every holder is a tile, since getItemViewType always returns 0 and only tiles are
         // created.
-        CollectionInfoTileViewHolder collectionInfoListViewHolder = (CollectionInfoTileViewHolder) holder;
-        collectionInfoListViewHolder.fillData(getItem(position));
+        CollectionInfoTileViewHolder tileViewHolder = (CollectionInfoTileViewHolder) holder;
+        tileViewHolder.fillData(getItem(position));
     }
 
     @Override

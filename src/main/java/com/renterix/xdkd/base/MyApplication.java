@@ -7,6 +7,7 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.support.multidex.MultiDex;
 import android.util.Log;
@@ -137,9 +138,8 @@ public final class MyApplication extends DefaultApplicationLike {
         if (backgroundAppManager1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("backgroundAppManager");
         }
-        // The manager gets activity events only after this registration. The cast throws
-        // ClassCastException if it does not implement ActivityLifecycleCallbacks.
-        application.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) backgroundAppManager1);
+        // The manager gets activity events only after this registration.
+        application.registerActivityLifecycleCallbacks(backgroundAppManager1);
 
         //完成了对Bugly的初始化
         Bugly.init(getApplication(), "YOUR_BUGLY_APP_ID", false);
@@ -152,7 +152,7 @@ public final class MyApplication extends DefaultApplicationLike {
      * This runs before onCreate. MultiDex is installed before Tinker so that classes in secondary
      * dex files can be loaded when Tinker starts.
      */
-    @TargetApi( 14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void onBaseContextAttached(@Nullable Context base) {
         super.onBaseContextAttached(base);
         //初始化for tinker
@@ -163,7 +163,7 @@ public final class MyApplication extends DefaultApplicationLike {
     /**
      * Forwards the callbacks to the host Application, so they receive events for every activity.
      */
-    @TargetApi( 14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public final void registerActivityLifecycleCallback(@NotNull Application.ActivityLifecycleCallbacks callbacks) {
         Intrinsics.checkParameterIsNotNull(callbacks, "callbacks");
         getApplication().registerActivityLifecycleCallbacks(callbacks);
@@ -175,8 +175,8 @@ public final class MyApplication extends DefaultApplicationLike {
      */
     public final void registerWX() {
         Log.i("MyApplication", "注册微信...");
-        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", (Context) getApplication());
-        mWXApi = WXAPIFactory.createWXAPI((Context) getApplication(), "YOUR_WECHAT_APP_ID", true);
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplication());
+        mWXApi = WXAPIFactory.createWXAPI(getApplication(), "YOUR_WECHAT_APP_ID", true);
         if (mWXApi != null) mWXApi.registerApp("YOUR_WECHAT_APP_ID");
 
 
@@ -207,12 +207,12 @@ public final class MyApplication extends DefaultApplicationLike {
                 String mClannel = SystemUtils.getAppChannel(getApplication());
                 String mDeviceTag = SystemUtils.getDeviceTag();
                 // If the channel and the device tag are equal, the set holds only one tag.
-                Set sets = (Set) (new HashSet());
-                sets.add(mClannel);
-                sets.add(mDeviceTag);
-                JPushInterface.setTags(getApplication(), 1, sets);
+                Set<String> tags = new HashSet<>();
+                tags.add(mClannel);
+                tags.add(mDeviceTag);
+                JPushInterface.setTags(getApplication(), 1, tags);
                 String jPushUdid = JPushInterface.getUdid(getApplication());//获取极光推送的用户id
-                String jPushTags = JPushInterface.getStringTags(sets);//获取极光推送的标签
+                String jPushTags = JPushInterface.getStringTags(tags);//获取极光推送的标签
                 JPushInterface.getAlias(getApplication(), 1);//获取极光推送的别名
                 Log.i("jiguang", "测试 [jPushUdid = " + jPushUdid + "] , [jPushTags = " + jPushTags + "]");
             }
@@ -269,8 +269,8 @@ public final class MyApplication extends DefaultApplicationLike {
             return MyApplication.appContext;
         }
 
-        public final void setAppContext(@Nullable Context set) {
-            MyApplication.appContext = set;
+        public final void setAppContext(@Nullable Context appContext) {
+            MyApplication.appContext = appContext;
         }
 
         @Nullable
@@ -278,8 +278,8 @@ public final class MyApplication extends DefaultApplicationLike {
             return MyApplication.myApplication;
         }
 
-        public final void setMyApplication(@Nullable MyApplication set) {
-            MyApplication.myApplication = set;
+        public final void setMyApplication(@Nullable MyApplication myApplication) {
+            MyApplication.myApplication = myApplication;
         }
 
         @Nullable

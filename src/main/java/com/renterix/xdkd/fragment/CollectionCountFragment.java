@@ -337,7 +337,7 @@ public class CollectionCountFragment extends Fragment {
         }
 
         // Books with a null or empty price add nothing to the total.
-        Float prices = 0f;
+        float prices = 0f;
         List<Float> pricesList = AppProfile.getDatabaseHelper().queryAllPrices();
         for (float price : pricesList) {
             prices += price;
@@ -351,8 +351,8 @@ public class CollectionCountFragment extends Fragment {
     private SortInfo calculateFirstKey(Map<String, Integer> map) {
         int maxValue = 0;
         String maxKey = "";
-        for (Iterator iterator = map.keySet().iterator(); iterator.hasNext(); ) {
-            String key = (String) iterator.next();
+        for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext(); ) {
+            String key = iterator.next();
             int value = map.get(key);
             if (value >= maxValue) {
                 maxValue = value;
@@ -371,8 +371,8 @@ public class CollectionCountFragment extends Fragment {
      */
     private int calculateTotalValue(Map<String, Integer> map) {
         int total = 0;
-        for (Iterator iterator = map.keySet().iterator(); iterator.hasNext(); ) {
-            String key = (String) iterator.next();
+        for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext(); ) {
+            String key = iterator.next();
             int value = map.get(key);
             total += value;
         }

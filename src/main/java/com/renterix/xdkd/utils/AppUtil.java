@@ -65,7 +65,7 @@ public final class AppUtil {
     public static void installApk(Context context, String filePath, boolean newTask) {
         File file = new File(filePath);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.renterix.xdkd.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

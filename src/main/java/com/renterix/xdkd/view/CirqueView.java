@@ -196,7 +196,7 @@ public class CirqueView extends View {
             mWidth = (int) (widthSize + mCircleWidth);
         } else if (widthMode == MeasureSpec.AT_MOST) {
             // wrap_content
-            mWidth = (int) (mRadius * 2);
+            mWidth = mRadius * 2;
         }
         // Under UNSPECIFIED neither branch runs and mWidth keeps its previous value, which is 0 on
         // the first measure.
@@ -207,7 +207,7 @@ public class CirqueView extends View {
             mHeight = (int) (heightSize + mCircleWidth);
         } else if (heightMode == MeasureSpec.AT_MOST) {
             // wrap_content
-            mHeight = (int) (mRadius * 2);
+            mHeight = mRadius * 2;
         }
         // Adds 10px on each axis, so the 240 above becomes 250.
         setMeasuredDimension(mWidth + 10, mHeight + 10);

@@ -48,10 +48,10 @@ public class IsCollectionButton extends AppCompatButton {
             this.setText(getResources().getString(R.string.collection_detail_collection));
             this.setTextColor(getResources().getColor(R.color.color_collection_detail_btn));
             this.setBackground(getResources().getDrawable(R.drawable.shape_btn_corners_green));
-            Drawable drawable1 = getResources().getDrawable(R.drawable.uncollected_drawable);
-            drawable1.mutate();
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            this.setCompoundDrawables(drawable1, null, null, null);
+            Drawable drawable = getResources().getDrawable(R.drawable.uncollected_drawable);
+            drawable.mutate();
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            this.setCompoundDrawables(drawable, null, null, null);
             if (isCollectedCallBack != null) {
                 isCollectedCallBack.unCollected();
             }

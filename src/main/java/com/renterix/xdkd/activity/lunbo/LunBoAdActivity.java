@@ -55,6 +55,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.io.File;
@@ -182,7 +183,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
     private ShareBoardlistener shareBoardListener = new ShareBoardlistener() {
 
         @Override
-        public void onclick(com.umeng.socialize.shareboard.SnsPlatform snsPlatform, com.umeng.socialize.bean.SHARE_MEDIA share_media) {
+        public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
             if (share_media == SHARE_MEDIA.WEIXIN) {
                 if (AppUtil.isAppInstalled("com.tencent.mm")) {
                     Intent weChatSL = new Intent(Intent.ACTION_SEND);
@@ -223,7 +224,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
             Map<String, String> map = (Map<String, String>) msg.obj;
             final String filePath = map.get("filepath").toString();
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(MyApplication.getAppContext(), "com.renterix.xdkd.fileprovider", new File(filePath));
             } else {
                 uri = Uri.fromFile(new File(filePath));
@@ -282,7 +283,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
     private ShareBoardlistener shareBoardListenerTwo = new ShareBoardlistener() {
 
         @Override
-        public void onclick(com.umeng.socialize.shareboard.SnsPlatform snsPlatform, com.umeng.socialize.bean.SHARE_MEDIA share_media) {
+        public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
             if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
                 app.runOnOtherThread(new ImageDownloadTask(imageShareHandler, app, imageUrl, 1));
             } else if (share_media == SHARE_MEDIA.WEIXIN) {
@@ -696,7 +697,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
                 LogUtil.d(TAG, msg);
 
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(MyApplication.getAppContext(), "com.renterix.xdkd.fileprovider", file);
                 } else {
                     uri = Uri.fromFile(file);
@@ -988,7 +989,7 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
                     Map<String, String> map = (Map<String, String>) msg.obj;
                     String url = map.get("url").toString();
                     String shareType = app.getConfig().getShareCode();
-                    String shareWechat = (String) map.get("articlemodel");
+                    String shareWechat = map.get("articlemodel");
                     if ("2".equals(app.getConfig().getShareMode())) {
                         if ("2".equals(shareWechat)) {
                             shareType = "3";
@@ -1002,12 +1003,12 @@ public class LunBoAdActivity extends BaseActivity implements View.OnClickListene
 
                     if ("3".equals(shareType)) {//分享助手
                         Intent intent = new Intent(activity, ShareActivity.class);
-                        intent.putExtra("url", (String) map.get("url"));
-                        intent.putExtra("image", (String) map.get("image"));
-                        intent.putExtra("text", (String) map.get("text"));
-                        intent.putExtra("title", (String) map.get("title"));
-                        intent.putExtra("wxurl", (String) map.get("wxurl"));
-                        intent.putExtra("sharewechat", (String) map.get("sharewechat"));
+                        intent.putExtra("url", map.get("url"));
+                        intent.putExtra("image", map.get("image"));
+                        intent.putExtra("text", map.get("text"));
+                        intent.putExtra("title", map.get("title"));
+                        intent.putExtra("wxurl", map.get("wxurl"));
+                        intent.putExtra("sharewechat", map.get("sharewechat"));
                         try {
                             activity.startActivity(intent);
                         } catch (Exception e) {

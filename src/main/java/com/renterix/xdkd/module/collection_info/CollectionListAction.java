@@ -14,8 +14,8 @@ public class CollectionListAction {
         mId = id;
     }
 
-    public CollectionListAction(List<String> id) {
-        mIds = id;
+    public CollectionListAction(List<String> ids) {
+        mIds = ids;
     }
 
     /**

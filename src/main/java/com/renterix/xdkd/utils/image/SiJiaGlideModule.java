@@ -24,7 +24,7 @@ public class SiJiaGlideModule implements GlideModule {
         long cacheSize;
         // 300M free gives a 150M cache, and 800M free gives 250M.
         if(sdFreeSize > M*500)
-            cacheSize = (long) (M*250);
+            cacheSize = M*250;
         else
             cacheSize = (sdFreeSize / 2);
         // Both branches stay at or below 250M (262144000 bytes), so the int cast keeps the value.
