@@ -86,7 +86,8 @@ public class LunBoAdActivityTest {
                 out.flush();
                 if (body == apk) {   // the second half waits until the test has seen the progress, which
                     // the download library reports at most every 300 ms: a byte at a time till then
-                    while (!Uninterruptibles.awaitUninterruptibly(apkSecondHalf, 20, TimeUnit.MILLISECONDS) && sent < body.length / 2 + 1000) {
+                    while (sent < body.length / 2 + 1000
+                            && !Uninterruptibles.awaitUninterruptibly(apkSecondHalf, 20, TimeUnit.MILLISECONDS)) {
                         out.write(body[sent++]);
                         out.flush();
                     }
